@@ -1,0 +1,8 @@
+package com.brisavel.bean;
+
+import lombok.Data;
+
+@Data
+public class ClothesLabelExample {
+    private String orderByClause;
+}

@@ -1,0 +1,4 @@
+package com.brisavel.bean;
+
+public class WashLabelExample {
+}

@@ -1,0 +1,10 @@
+package com.brisavel.model;
+
+import lombok.Data;
+
+@Data
+public class Result {
+    private Integer status;
+    private String message;
+    private Object data;
+}
