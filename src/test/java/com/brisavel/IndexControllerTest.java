@@ -1,27 +1,46 @@
 package com.brisavel;
 
 import static org.hamcrest.Matchers.hasKey;
+import static org.hamcrest.Matchers.startsWith;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.brisavel.bean.ClothesLabel;
 import com.brisavel.mapper.ClothesLabelMapper;
+import com.brisavel.utils.ArlUtils;
 import com.brisavel.utils.UUIDUtils;
+import com.jayway.jsonpath.JsonPath;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 
 @SpringBootTest
@@ -33,7 +52,30 @@ class IndexControllerTest {
     private ClothesLabelMapper clothesLabelMapper;
     @Autowired
     private JdbcTemplate jdbcTemplate;
+    @Value("${file.path}")
+    private String basePath;
     private final List<String> ids = new ArrayList<>();
+
+    //白底图片上两个黑色图形：实心矩形（洗标 6）和实心椭圆（洗标 5）
+    private static byte[] labelImage() throws Exception {
+        BufferedImage img = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 160, 120);
+        g.setColor(Color.BLACK);
+        g.fillRect(10, 10, 40, 30);
+        g.fillOval(80, 60, 60, 40);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private String upload(byte[] bytes) throws Exception {
+        String json = mockMvc.perform(multipart("/upload").file(new MockMultipartFile("img", "label.png", "image/png", bytes)))
+                .andReturn().getResponse().getContentAsString();
+        return JsonPath.read(json, "$.data");
+    }
 
     private String insertRow(long createTime) {
         ClothesLabel label = new ClothesLabel();
@@ -114,5 +156,52 @@ class IndexControllerTest {
                 .andExpect(jsonPath("$.data").value("删除成功"));
         assertNull(clothesLabelMapper.selectByPrimaryKey(first));
         assertNull(clothesLabelMapper.selectByPrimaryKey(second));
+    }
+
+    @Test
+    void uploadedImagesAreServedAndAddedWithBoxes() throws Exception {
+        byte[] bytes = labelImage();
+        String path = upload(bytes);
+        mockMvc.perform(get(path)).andExpect(content().bytes(bytes));
+        mockMvc.perform(multipart("/upload")).andExpect(jsonPath("$.message").value("上传图片为空"));
+
+        String json = mockMvc.perform(post("/add").param("clothesImgPath", "/file/c.jpg").param("labelImage", path))
+                .andExpect(jsonPath("$.data.img[0]").value("/file/c.jpg"))
+                .andExpect(jsonPath("$.data.img[1]", startsWith("/file/")))
+                .andExpect(jsonPath("$.data.washImgAdvice[0].id").value(5))
+                .andExpect(jsonPath("$.data.washImgAdvice[1].id").value(6))
+                .andReturn().getResponse().getContentAsString();
+        String id = JsonPath.read(json, "$.data.id");
+        ids.add(id);
+        assertEquals("5,6", clothesLabelMapper.selectByPrimaryKey(id).getWashImgAdvice());
+        //椭圆框的上边在原图的白色处画成红色
+        String drawn = JsonPath.read(json, "$.data.img[1]");
+        Color color = new Color(ImageIO.read(new File(basePath + drawn.replace("/file", ""))).getRGB(85, 60));
+        assertTrue(color.getRed() > 150 && color.getGreen() < 80, color.toString());
+    }
+
+    @Test
+    void testDrawsBoxesOrFails() throws Exception {
+        String path = upload(labelImage());
+        new File(basePath, "test.jpg").delete();
+        mockMvc.perform(get("/test?fileName=" + path)).andExpect(jsonPath("$.data").value("/file/test.jpg"));
+        assertTrue(new File(basePath, "test.jpg").exists());
+        mockMvc.perform(get("/test?fileName=/file/missing.jpg")).andExpect(jsonPath("$.message").value("error"));
+    }
+
+    @Test
+    void arlUtilsMainPrintsTheRects() throws Exception {
+        File file = File.createTempFile("label", ".png");
+        Files.write(file.toPath(), labelImage());
+        PrintStream console = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        try {
+            ArlUtils.main(new String[]{file.getPath(), "1", "yolov5", "0.5"});
+        } finally {
+            System.setOut(console);
+        }
+        String printed = out.toString("UTF-8");
+        assertTrue(printed.contains("k=2") && printed.contains("6:10:10:40:30"), printed);
     }
 }
