@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -75,6 +76,13 @@ class IndexControllerTest {
         String json = mockMvc.perform(multipart("/upload").file(new MockMultipartFile("img", "label.png", "image/png", bytes)))
                 .andReturn().getResponse().getContentAsString();
         return JsonPath.read(json, "$.data");
+    }
+
+    //图片存放路径之外的一张洗标图片，以 /file/../ 形式给出
+    private String outsidePath() throws Exception {
+        File file = File.createTempFile("label", ".png");
+        Files.write(file.toPath(), labelImage());
+        return "/file/" + Paths.get(basePath).relativize(file.toPath());
     }
 
     private String insertRow(long createTime) {
@@ -164,6 +172,9 @@ class IndexControllerTest {
         String path = upload(bytes);
         mockMvc.perform(get(path)).andExpect(content().bytes(bytes));
         mockMvc.perform(multipart("/upload")).andExpect(jsonPath("$.message").value("上传图片为空"));
+        mockMvc.perform(multipart("/upload").file(new MockMultipartFile("img", "page.html", "text/html", "<p>".getBytes())))
+                .andExpect(jsonPath("$.message").value("只能上传图片"));
+        mockMvc.perform(post("/add").param("labelImage", outsidePath())).andExpect(jsonPath("$.message").value("图片路径不合法"));
 
         String json = mockMvc.perform(post("/add").param("clothesImgPath", "/file/c.jpg").param("labelImage", path))
                 .andExpect(jsonPath("$.data.img[0]").value("/file/c.jpg"))
@@ -187,6 +198,7 @@ class IndexControllerTest {
         mockMvc.perform(get("/test?fileName=" + path)).andExpect(jsonPath("$.data").value("/file/test.jpg"));
         assertTrue(new File(basePath, "test.jpg").exists());
         mockMvc.perform(get("/test?fileName=/file/missing.jpg")).andExpect(jsonPath("$.message").value("error"));
+        mockMvc.perform(get("/test").param("fileName", outsidePath())).andExpect(jsonPath("$.message").value("图片路径不合法"));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.github.pagehelper.PageHelper;
 import com.github.pagehelper.PageInfo;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -51,6 +52,10 @@ public class ClothesLabelServiceImpl implements ClothesLabelService {
             }
             //设置新的图片名称，只保留最后一个点之后的扩展名
             String newFileName = UUIDUtils.getUUID()+img.getOriginalFilename().substring(img.getOriginalFilename().lastIndexOf("."));
+            //只允许图片扩展名
+            if (!newFileName.toLowerCase().matches(".*\\.(jpg|jpeg|png|bmp|gif)")) {
+                return ResultUtils.dataFail("只能上传图片");
+            }
             File file = new File(basepath + File.separator + newFileName);
             img.transferTo(file);
             return ResultUtils.dataSuccess("/file/"+newFileName);
@@ -168,10 +173,13 @@ public class ClothesLabelServiceImpl implements ClothesLabelService {
                 //新文件名
                 String newImg = UUIDUtils.getUUID() + ".jpg";
                 File file = new File(imgPath);
+                if (!inBasePath(file, basePath)) {
+                    return ResultUtils.dataFail("图片路径不合法");
+                }
                 //模型处理
                 Rect[] rect = ArlUtils.getResult(file, 1, "yolov5", 0.5f);
                 //在图像上画标签
-                ImageUtils.huaxian(rect, basePath + path, basePath + File.separator + newImg);
+                ImageUtils.huaxian(rect, imgPath, basePath + File.separator + newImg);
                 //保存洗标标号
                 for (Rect rect1 : rect) {
                     set.add(rect1.label);
@@ -231,6 +239,9 @@ public class ClothesLabelServiceImpl implements ClothesLabelService {
         try {
             String imgPath = basePath + File.separator + fileName.replace("/file", "");
             File img = new File(imgPath);
+            if (!inBasePath(img, basePath)) {
+                return ResultUtils.dataFail("图片路径不合法");
+            }
             Rect[] rects = ArlUtils.getResult(img, 1, "yolov5", 0.5f);
             String desImage = basePath+File.separator +"test.jpg";
             ImageUtils.huaxian(rects,img.getAbsolutePath(),desImage);
@@ -243,5 +254,14 @@ public class ClothesLabelServiceImpl implements ClothesLabelService {
 
     }
 
+    /**
+     * 图片是否在图片存放路径之内
+     * @param file 图片
+     * @param basePath 图片存放路径
+     * @return
+     */
+    private boolean inBasePath(File file, String basePath) throws IOException {
+        return file.getCanonicalPath().startsWith(new File(basePath).getCanonicalPath() + File.separator);
+    }
 
 }
