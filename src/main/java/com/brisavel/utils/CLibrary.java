@@ -5,7 +5,7 @@ import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 
 public interface CLibrary extends Library{
-    CLibrary INSTANCE = (CLibrary) Native.loadLibrary("/yolov5/clients/c++/build/libc_clientSDK.so", CLibrary.class);
+    CLibrary INSTANCE = Native.loadLibrary("/yolov5/clients/c++/build/libc_clientSDK.so", CLibrary.class);
 
     Pointer Client_ctor(byte[] buf, int size, int protocol, String calcuresult, float conf);
 
