@@ -1,7 +1,5 @@
 package com.brisavel.utils;
 
-import com.sun.jna.ptr.IntByReference;
-
 import java.io.File;
 import java.io.IOException;
 
@@ -24,7 +22,6 @@ public class ArlUtils {
                 int size = b.length;
 
                 MyClass myClass = new MyClass(b, size, Integer.parseInt(args[1]), args[2], Float.parseFloat(args[3]));
-                final IntByReference intByReference = new IntByReference(1000);
                 Rect rect[] = new Rect[6];
                 int k = myClass.getResultValue(rect);
                 System.out.println("k="+k);
